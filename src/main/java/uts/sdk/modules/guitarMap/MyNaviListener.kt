@@ -143,11 +143,11 @@ class MyNaviListener(options : CallbackOptions) : AMapNaviListener {
 
     override fun onCalculateRouteSuccess(aMapCalcRouteResult : AMapCalcRouteResult) {
         // success runs only when errorCode is 0. For any other code, no callback is made.
-        val routesData = RoutesData(message="算路成功",code = 0 ,data = Map<Int,AMapNaviPath>())
+        val routesData = RoutesData(message="算路成功",errorCode = 0 ,data = Map<Int,AMapNaviPath>())
     	if (aMapCalcRouteResult.errorCode == 0) {
     		// The paths come from the AMapNavi singleton, not from the result object. The !!
     		// throws if appContext is null.
-    		val mAMapNavi = AMapNavi.getInstance(UTSAndroid.appContext!!)
+    		val mAMapNavi = AMapNavi.getInstance(UTSAndroid.getAppContext()!!)
     		val paths = mAMapNavi.naviPaths
             console.log("算路成功",paths)
             // Copy every calculated path into the result, keyed by route id

@@ -114,7 +114,7 @@ class MyNaviListener1 (
 
     override fun onCalculateRouteSuccess(aMapCalcRouteResult : AMapCalcRouteResult) {
         console.log("算路成功",aMapCalcRouteResult.errorCode)
-        val routesData = RoutesData(message="算路成功",code = 0 ,data = Map<Int,AMapNaviPath>())
+        val routesData = RoutesData(message="算路成功",errorCode = 0 ,data = Map<Int,AMapNaviPath>())
         // successCb runs only when errorCode is 0. For any other code, no callback is made.
         if (aMapCalcRouteResult.errorCode == 0) {
           // Paths are read from the injected amapNavi, so it must be the instance that calculated

@@ -25,7 +25,7 @@ open class PlatformUtils {
 	 * 向系统申请权限
 	 * @param permissionNeed 权限描述列表
 	 */
-	fun permissionsRequest(permissionNeed: UTSArray<String>, callback: (canUse: Boolean, ungrants: String?) -> Unit) {
+	fun permissionsRequest(permissionNeed: UTSArray<String>, callback: (canUse: Boolean, ungrants: String) -> Unit) {
 
 		// Runs only inside the two listed base packages; elsewhere a toast is shown and callback
 		// is never invoked.
