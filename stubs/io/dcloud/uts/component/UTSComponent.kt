@@ -53,7 +53,7 @@ abstract class UTSComponent<V : View>(
 
     /** Host side: hands the page's prop to the setter that declares it. */
     fun setProp(name: String, value: Any?) {
-        javaClass.methods.first { it.getAnnotation(WXComponentProp::class.java)?.name == name }.invoke(this, value)
+        javaClass.methods.firstOrNull { it.getAnnotation(WXComponentProp::class.java)?.name == name }?.invoke(this, value)
     }
 
     /** Host side: unmounts the component. */

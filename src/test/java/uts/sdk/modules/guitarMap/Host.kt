@@ -22,6 +22,15 @@ fun <T : Activity> openPage(activityClass: Class<T>): T {
 
 fun openPage(): Activity = openPage(Activity::class.java)
 
+/** A page on which the user allows location and that has called initByJs. */
+fun openInitialisedPage(): Activity {
+    val activity = openPage()
+    allowLocation(activity, true)
+    initByJs("key")
+    idle()
+    return activity
+}
+
 /** The user's answer on location, as Android keeps it. */
 fun allowLocation(activity: Activity, allowed: Boolean) {
     val app = shadowOf(activity.application)

@@ -23,10 +23,7 @@ class LocationJobsTest {
 
     @Before
     fun setUp() {
-        activity = openPage()
-        allowLocation(activity, true)
-        initByJs("key")
-        idle()
+        activity = openInitialisedPage()
     }
 
     private fun continuous(intervel: Number?) = ContinueLocationOptionsJSONObject().apply { this.intervel = intervel }

@@ -27,10 +27,7 @@ class NaviJobsTest {
 
     @Before
     fun setUp() {
-        activity = openPage()
-        allowLocation(activity, true)
-        initByJs("key")
-        idle()
+        activity = openInitialisedPage()
     }
 
     private fun startedScreen(): Intent {
