@@ -11,7 +11,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Plays the host and the phone for the tests and the example: the page, the user and the device. */
+// Plays the host and the phone for the tests and the example: the page, the user and the device.
+
 const val FINE_LOCATION = Manifest.permission.ACCESS_FINE_LOCATION
 
 fun <T : Activity> openPage(activityClass: Class<T>): T {
