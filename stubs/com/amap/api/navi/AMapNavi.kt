@@ -43,9 +43,7 @@ object AMapNavi {
     }
 
     fun addAMapNaviListener(listener: AMapNaviListener) {
-        if (listener !in listeners) {
-            listeners.add(listener)
-        }
+        listeners.add(listener)
     }
 
     fun removeAMapNaviListener(listener: AMapNaviListener) {

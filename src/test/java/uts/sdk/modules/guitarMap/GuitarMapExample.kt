@@ -50,6 +50,7 @@ class GuitarMapExample {
         val end = point(System.getProperty("end", "30.01,120.02"))
         val wayPoints = System.getProperty("wayPoints", "").split(";").filter { it.isNotBlank() }.map(::point)
         val allow = System.getProperty("allowLocation", "true").toBoolean()
+        val key = System.getProperty("key", "my-key")
         val endJson = PointTypeJSONObject().apply { latitude = end.latitude; longitude = end.longitude; address = end.address }
         val calls = Calls()
 
@@ -58,8 +59,8 @@ class GuitarMapExample {
         position?.let { placeDevice(activity, it.latitude.toDouble(), it.longitude.toDouble()) }
         say("phone: position ${position ?: "none"}, the user ${if (allow) "allows" else "refuses"} location")
 
-        say("initByJs(${System.getProperty("key", "my-key")})")
-        initByJs(System.getProperty("key", "my-key"))
+        say("initByJs($key)")
+        initByJs(key)
         allowLocation(activity, allow)
         answers(null)
         say("  AMap key: ${AMapNavi.apiKey}")
