@@ -12,6 +12,11 @@ class MapView(context: Context) : View(context) {
 
     fun onCreate(savedInstanceState: Bundle?) {}
 
+    /** Destroys the map: its location layer stops. */
+    fun onDestroy() {
+        map.setMyLocationEnabled(false)
+    }
+
     fun getMap(): AMap = map
 }
 

@@ -1,5 +1,5 @@
 // Stand-in for the AMap SDK's MapsInitializer: keeps the user's privacy consent, without which the
-// location client refuses to be built.
+// location client refuses to be built and the navigation instance refuses to be had.
 package com.amap.api.maps
 
 import android.content.Context

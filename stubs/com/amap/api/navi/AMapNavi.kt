@@ -7,6 +7,8 @@ import android.content.Context
 import android.location.Location
 import com.amap.api.location.AMapLocation
 import com.amap.api.location.lastKnownFix
+import com.amap.api.maps.AMapException
+import com.amap.api.maps.MapsInitializer
 import com.amap.api.navi.enums.NaviType
 import com.amap.api.navi.model.AMapCalcRouteResult
 import com.amap.api.navi.model.AMapNaviLocation
@@ -33,7 +35,11 @@ object AMapNavi {
     var naviPath: AMapNaviPath? = null
         private set
 
+    /** Refuses without the privacy consent, as the SDK does. */
     fun getInstance(context: Context): AMapNavi {
+        if (!MapsInitializer.hasPrivacyConsent()) {
+            throw AMapException()
+        }
         this.context = context.applicationContext
         return this
     }

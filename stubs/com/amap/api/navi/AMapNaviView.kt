@@ -19,6 +19,11 @@ class AMapNaviView(context: Context) : FrameLayout(context) {
 
     fun onCreate(savedInstanceState: Bundle?) {}
 
+    /** Destroys the view: it tells its listener nothing more. */
+    fun onDestroy() {
+        listener = null
+    }
+
     fun setAMapNaviViewListener(listener: AMapNaviViewListener) {
         this.listener = listener
     }

@@ -42,6 +42,10 @@ open class GuitarMapComponentComponent constructor(instance: UniSDKInstance, par
 		var aMap = mapView.getMap() as AMap
 		return mapView
 	}
+	override fun NVUnloaded() {
+		// The view created in NVLoad releases its map and renderer here.
+		this.`$el`?.onDestroy()
+	}
     open fun checkLocationPermission() {
         console.log("定位权限申请 checkLocationPermission执行", " at uni_modules/guitar-map/utssdk/app-android/index.vue:94")
 

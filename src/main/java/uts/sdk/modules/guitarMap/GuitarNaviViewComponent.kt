@@ -20,6 +20,12 @@ import io.dcloud.uts.console
 import kotlin.Throws
 
 open class GuitarNaviViewComponent @Throws(AMapException::class) constructor(instance: UniSDKInstance, parent : AbsVContainer<*>?, componentData: AbsComponentData<*>?) : UTSComponent<AMapNaviView>(instance, parent, componentData) {
+    init {
+        // AMapNavi.getInstance below throws without the privacy consent, and created() runs only
+        // after construction, so the consent is given here first.
+        MapsInitializer.updatePrivacyShow(this.`$androidContext`!!, true, true)
+        MapsInitializer.updatePrivacyAgree(this.`$androidContext`!!, true)
+    }
     /**
      * Navigation instance from AMapNavi.getInstance. Listeners added to it stay attached until
      * NVUnloaded removes them.
@@ -81,6 +87,8 @@ open class GuitarNaviViewComponent @Throws(AMapException::class) constructor(ins
         // Without this, the navigation instance keeps calling handlers that emit on a component
         // that is gone.
         mAMapNavi.removeAMapNaviListener(this.mNaviListener)
+        // The view created in NVLoad releases its map resources here.
+        this.`$el`?.onDestroy()
     }
     @Suppress("DEPRECATION", "")
     @JSMethod(uiThread = false)

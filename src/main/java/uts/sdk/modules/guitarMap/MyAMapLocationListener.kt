@@ -4,12 +4,11 @@ import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationListener
 
-import io.dcloud.uts.UTSAndroid
 import io.dcloud.uts.console
 
 open class MyAMapLocationListener(successCallback: (data: LocationResult) -> Unit,locationClient:AMapLocationClient,isOnce:Boolean):AMapLocationListener{
     open var successCallback: (data: LocationResult) -> Unit = { data -> }
-    open var locationClient = AMapLocationClient(UTSAndroid.getAppContext()!!);
+    open var locationClient = locationClient
     open var isOnce = false
     init {
         this.successCallback = successCallback

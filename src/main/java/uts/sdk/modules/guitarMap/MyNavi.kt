@@ -78,12 +78,14 @@ open class MyNavi {
     }
 
     /**
-     * The result comes through MyNaviListener, which calls successCb once the route is calculated.
+     * The result comes through MyNaviListener, which calls successCb once the route is calculated,
+     * or once it fails, with the error code.
      */
     private fun calculate(successCb: (routesData: RoutesData) -> Unit, calculateRoute: (AMapNavi) -> Unit) {
         val mAMapNavi = AMapNavi.getInstance(UTSAndroid.getAppContext()!!)
         naviListener?.let { mAMapNavi.removeAMapNaviListener(it) }
-        val listener = MyNaviListener(CallbackOptions(success = { routesData -> successCb(routesData!!) }))
+        val callback = { routesData: RoutesData? -> successCb(routesData!!) }
+        val listener = MyNaviListener(CallbackOptions(success = callback, fail = callback))
         mAMapNavi.addAMapNaviListener(listener)
         naviListener = listener
         calculateRoute(mAMapNavi)

@@ -21,8 +21,8 @@ import io.dcloud.uts.UTSAndroid
 import io.dcloud.uts.console
 
 /**
- * Adapts AMapNaviListener for callers. Only the result-object route success is passed on through
- * success; the other events either log or do nothing.
+ * Adapts AMapNaviListener for callers. Only the result-object route success and failure are passed
+ * on, through success and fail; the other events either log or do nothing.
  */
 class MyNaviListener(options : CallbackOptions) : AMapNaviListener {
     /**
@@ -127,7 +127,7 @@ class MyNaviListener(options : CallbackOptions) : AMapNaviListener {
     }
 
     /**
-     * A failure is only logged here. The caller's callbacks are not invoked.
+     * A failure is logged, then passed to fail with its error code and description and no paths.
      */
     override fun onCalculateRouteFailure(aMapCalcRouteResult : AMapCalcRouteResult) {
         console.log("算路错误1==",aMapCalcRouteResult.calcRouteType)
@@ -135,6 +135,7 @@ class MyNaviListener(options : CallbackOptions) : AMapNaviListener {
         console.log("算路错误3==",aMapCalcRouteResult.errorDescription)
         console.log("算路错误4==",aMapCalcRouteResult.errorDetail)
         console.log("算路错误5==",aMapCalcRouteResult.routeid)
+        fail(RoutesData(message=aMapCalcRouteResult.errorDescription,errorCode=aMapCalcRouteResult.errorCode,data=Map<Int,AMapNaviPath>()))
     }
 
     override fun onCalculateRouteFailure(i:Int) {

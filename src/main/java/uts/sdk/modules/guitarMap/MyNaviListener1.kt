@@ -20,8 +20,8 @@ import io.dcloud.uts.Map
 import io.dcloud.uts.console
 
 /**
- * Listener bound to one AMapNavi instance. It forwards route success, arrival and location changes
- * to the supplied callbacks. Every other event either logs or does nothing.
+ * Listener bound to one AMapNavi instance. It forwards route success or failure, arrival and
+ * location changes to the supplied callbacks. Every other event either logs or does nothing.
  */
 class MyNaviListener1 (
       private val amapNavi: AMapNavi,
@@ -102,10 +102,12 @@ class MyNaviListener1 (
     }
 
     /**
-     * Failures are only logged. successCb does not run, so a caller waiting on it gets no signal.
+     * A failure is logged, then passed to successCb with its error code and description and no
+     * paths, so a caller waiting on it learns of it.
      */
     override fun onCalculateRouteFailure(aMapCalcRouteResult : AMapCalcRouteResult) {
       console.log("算路错误22222",aMapCalcRouteResult.errorDetail)
+      successCb(RoutesData(message=aMapCalcRouteResult.errorDescription,errorCode=aMapCalcRouteResult.errorCode,data=Map<Int,AMapNaviPath>()))
     }
 
     override fun onCalculateRouteFailure(i:Int) {

@@ -40,7 +40,7 @@ open class PlatformUtils {
 		var denyPermission = UTSAndroid.getSystemPermissionDenied(UTSAndroid.getUniActivity()!!, permissionNeed)
 		// An empty denied list means every permission is already granted, so no request is made.
 		if(denyPermission.length == 0){
-			callback(false, "已具备权限");
+			callback(true, "已具备权限");
 			return
 		}
 		UTSAndroid.requestSystemPermission(UTSAndroid.getUniActivity()!!, permissionNeed, { 

@@ -1,5 +1,7 @@
 package uts.sdk.modules.guitarMap
 
+import java.util.Objects
+
 import io.dcloud.uts.numberEquals
 
 /**
@@ -18,4 +20,5 @@ data class PointType(
 			&& numberEquals(latitude, other.latitude)
 			&& address == other.address
 	}
+	override fun hashCode(): Int = Objects.hash(longitude.toDouble(), latitude.toDouble(), address)
 }

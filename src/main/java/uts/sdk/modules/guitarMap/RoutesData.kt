@@ -1,6 +1,7 @@
 package uts.sdk.modules.guitarMap
 
 import com.amap.api.navi.model.AMapNaviPath
+import java.util.Objects
 
 import io.dcloud.uts.Map
 import io.dcloud.uts.numberEquals
@@ -21,4 +22,5 @@ data class RoutesData (
 			&& numberEquals(errorCode, other.errorCode)
 			&& data == other.data
 	}
+	override fun hashCode(): Int = Objects.hash(message, errorCode.toDouble(), data)
 }
