@@ -2,6 +2,7 @@ package uts.sdk.modules.guitarMap
 
 import android.app.Activity
 import android.content.pm.PackageManager
+import com.amap.api.maps.MapsInitializer
 import com.amap.api.navi.AMapNavi
 import com.amap.api.navi.model.AMapNaviLocation
 import com.amap.api.navi.model.NaviLatLng
@@ -45,6 +46,10 @@ class ComponentsTest {
         component.setProp("showLocationBtn", false)
         assertFalse(map.isMyLocationEnabled())
         assertFalse(map.getUiSettings().isMyLocationButtonEnabled())
+
+        component.setProp("selfLocation", true)
+        component.unmount()
+        assertFalse(map.isMyLocationEnabled())
     }
 
     @Test
@@ -69,6 +74,8 @@ class ComponentsTest {
     @Test
     fun naviViewEmulatesAlongTheRouteThenArrives() {
         placeDevice(activity, 30.0, 120.0)
+        // The page opens the view before any module function has given the privacy consent.
+        MapsInitializer.updatePrivacyAgree(activity, false)
         val component = mountNaviView()
         component.startNavi(calculatedRouteId(component), true)
         assertEquals(
@@ -107,6 +114,17 @@ class ComponentsTest {
         component.unmount()
         events.clear()
         AMapNavi.getInstance(activity).calculateRideRoute(NaviLatLng(30.01, 120.0))
+        component.`$el`!!.getChildAt(0).performClick()
         assertTrue(events.isEmpty())
+    }
+
+    @Test
+    fun naviViewReportsARouteThatFails() {
+        val component = mountNaviView()
+        component.calcRoute(PointType(120.0, 30.01), listOf())
+        val (event, args) = events.single()
+        assertEquals("calculateroute", event)
+        assertEquals(6, (args.single() as RoutesData).errorCode)
+        component.unmount()
     }
 }

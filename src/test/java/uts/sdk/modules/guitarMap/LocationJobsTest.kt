@@ -108,7 +108,7 @@ class LocationJobsTest {
         allowLocation(activity, true)
         idle()
         assertEquals(
-            listOf(listOf(false, "已具备权限"), listOf(false, "用户拒绝了部分权限"), listOf(true, "")),
+            listOf(listOf(true, "已具备权限"), listOf(false, "用户拒绝了部分权限"), listOf(true, "")),
             answers.calls
         )
     }

@@ -77,10 +77,12 @@ class NaviJobsTest {
     }
 
     @Test
-    fun noDevicePositionGivesNoRoute() {
+    fun noDevicePositionCallsBackTheFailure() {
         val routes = Calls()
         calculateRouteJustEndByJs(end, routes)
-        assertTrue(routes.calls.isEmpty())
+        val routesData = routes.calls.single().single() as RoutesData
+        assertEquals(6, routesData.errorCode)
+        assertTrue(routesData.data.isEmpty())
     }
 
     @Test
