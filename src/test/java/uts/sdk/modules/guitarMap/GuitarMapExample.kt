@@ -105,7 +105,7 @@ class GuitarMapExample {
         )) {
             say("${calculate.name}($end)")
             calculate(endJson, calls)
-            val routeId = (calls.calls.firstOrNull()?.single() as RoutesData?)?.data?.keys?.single() ?: -1
+            val routeId = (calls.calls.firstOrNull()?.single() as RoutesData?)?.data?.keys?.firstOrNull() ?: -1
             answers(calls)
             if (startNavi != null) {
                 say("${startNavi.name}($end, $routeId)")
