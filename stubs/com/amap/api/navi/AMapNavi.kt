@@ -35,7 +35,7 @@ object AMapNavi {
     var naviPath: AMapNaviPath? = null
         private set
 
-    /** Refuses without the privacy consent, as the SDK does. */
+    /** Refuses without the privacy consent, with the AMapException that its callers declare. */
     fun getInstance(context: Context): AMapNavi {
         if (!MapsInitializer.hasPrivacyConsent()) {
             throw AMapException()
