@@ -12,7 +12,6 @@ open class MyAMapLocationListener(successCallback: (data: LocationResult) -> Uni
     open var isOnce = false
     init {
         this.successCallback = successCallback
-        this.locationClient = locationClient
         this.isOnce = isOnce
     }
 

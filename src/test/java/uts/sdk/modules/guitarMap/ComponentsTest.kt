@@ -64,12 +64,14 @@ class ComponentsTest {
 
     private fun mountNaviView() = GuitarNaviViewComponent(page, null, null).also { it.mount() }
 
-    private fun calculatedRouteId(component: GuitarNaviViewComponent): Int {
+    private fun calculatedRoute(component: GuitarNaviViewComponent): RoutesData {
         component.calcRoute(PointType(120.0, 30.01), listOf())
         val (event, args) = events.removeAt(0)
         assertEquals("calculateroute", event)
-        return (args.single() as RoutesData).data.keys.single()
+        return args.single() as RoutesData
     }
+
+    private fun calculatedRouteId(component: GuitarNaviViewComponent) = calculatedRoute(component).data.keys.single()
 
     @Test
     fun naviViewEmulatesAlongTheRouteThenArrives() {
@@ -121,10 +123,8 @@ class ComponentsTest {
     @Test
     fun naviViewReportsARouteThatFails() {
         val component = mountNaviView()
-        component.calcRoute(PointType(120.0, 30.01), listOf())
-        val (event, args) = events.single()
-        assertEquals("calculateroute", event)
-        assertEquals(6, (args.single() as RoutesData).errorCode)
+        assertEquals(6, calculatedRoute(component).errorCode)
+        assertTrue(events.isEmpty())
         component.unmount()
     }
 }

@@ -60,14 +60,19 @@ class NaviJobsTest {
         assertScreen(start, listOf(wayPoint), endPoi, "RIDE", "ROUTE")
     }
 
+    /** The one answer that a calculation calls back. */
+    private fun calculatedRoutes(calculate: (PointTypeJSONObject, Calls) -> Unit): RoutesData {
+        val routes = Calls()
+        calculate(end, routes)
+        return routes.calls.single().single() as RoutesData
+    }
+
     @Test
     fun eachCalculationCallsBackTheRouteFromTheDevicesPosition() {
         placeDevice(activity, 30.0, 120.0)
         val calculations = listOf(::calculateRouteJustEndByJs, ::calculateRouteJustEndRideByJs, ::calculateRouteJustEndDriveByJs)
         for (calculate in calculations) {
-            val routes = Calls()
-            calculate(end, routes)
-            val routesData = routes.calls.single().single() as RoutesData
+            val routesData = calculatedRoutes(calculate)
             assertEquals("算路成功", routesData.message)
             assertEquals(0, routesData.errorCode)
             val path = routesData.data.values.single()
@@ -78,9 +83,7 @@ class NaviJobsTest {
 
     @Test
     fun noDevicePositionCallsBackTheFailure() {
-        val routes = Calls()
-        calculateRouteJustEndByJs(end, routes)
-        val routesData = routes.calls.single().single() as RoutesData
+        val routesData = calculatedRoutes(::calculateRouteJustEndByJs)
         assertEquals(6, routesData.errorCode)
         assertTrue(routesData.data.isEmpty())
     }
@@ -96,11 +99,7 @@ class NaviJobsTest {
         assertEquals(1, second.calls.size)
     }
 
-    private fun calculatedRouteId(calculate: (PointTypeJSONObject, Calls) -> Unit): Int {
-        val routes = Calls()
-        calculate(end, routes)
-        return (routes.calls.single().single() as RoutesData).data.keys.single()
-    }
+    private fun calculatedRouteId(calculate: (PointTypeJSONObject, Calls) -> Unit) = calculatedRoutes(calculate).data.keys.single()
 
     @Test
     fun startNaviNavigatesTheGivenRouteRidingAndStartNaviDriveDriving() {
