@@ -35,7 +35,7 @@ open class GuitarNaviViewComponent @Throws(AMapException::class) constructor(ins
      * This initial listener has no-op handlers and is not registered. NVLoad overwrites it with
      * the registered listener, so NVUnloaded removes that one.
      */
-    open var mNaviListener:MyNaviListener1 = MyNaviListener1(
+    open var mNaviListener:MyNaviComponentListener = MyNaviComponentListener(
         this.mAMapNavi,
         {
         },
@@ -54,7 +54,7 @@ open class GuitarNaviViewComponent @Throws(AMapException::class) constructor(ins
 		var mapView = AMapNaviView(this.`$androidContext`!!)
 		mapView.onCreate(Bundle())
         // Forwards route calculation, arrival and location updates to the page as events.
-        val naviListener = MyNaviListener1(
+        val naviListener = MyNaviComponentListener(
             this.mAMapNavi,
               { 
                 this.`$emit`("calculateroute", it)

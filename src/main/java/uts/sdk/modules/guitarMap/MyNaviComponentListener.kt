@@ -23,7 +23,7 @@ import io.dcloud.uts.console
  * Listener bound to one AMapNavi instance. It forwards route success or failure, arrival and
  * location changes to the supplied callbacks. Every other event either logs or does nothing.
  */
-class MyNaviListener1 (
+class MyNaviComponentListener (
       private val amapNavi: AMapNavi,
       private val successCb: (data:RoutesData) -> Unit,
       private val arriveCb:() -> Unit,
