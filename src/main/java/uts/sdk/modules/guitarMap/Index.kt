@@ -9,7 +9,7 @@ import io.dcloud.uts.UTSCallback
 import io.dcloud.uts.console
 
 // 加载时即同意隐私协议
-val runBlock1 = run {
+val privacyConsent = run {
     console.log("同意隐私协议", " at uni_modules/guitar-map/utssdk/app-android/index.uts:15")
     // Runs when this file's top-level state is first initialised. AMap requires privacy consent
     // before any location client is built, so this must stay above the helpers below.
@@ -53,11 +53,11 @@ fun checkLocationPermission() {
                 console.log("用户仅同意了 grantedList中的权限", array, " at uni_modules/guitar-map/utssdk/app-android/index.uts:52")
             }
         },
-        { anyDenined: Boolean, denined: List<String> ->
+        { doNotAskAgain: Boolean, denied: List<String> ->
             console.log("用户拒绝了部分权限，仅允许了grantedList中的权限", " at uni_modules/guitar-map/utssdk/app-android/index.uts:56")
             // Only when a permission was refused with "don't ask again" is the user sent to system
             // settings, since the request dialog will not show again.
-            if (anyDenined) {
+            if (doNotAskAgain) {
                 console.log("用户拒绝了权限，并且选择不再询问", " at uni_modules/guitar-map/utssdk/app-android/index.uts:59")
                 UTSAndroid.gotoSystemPermissionActivity(UTSAndroid.getUniActivity()!!, permissions)
             }
