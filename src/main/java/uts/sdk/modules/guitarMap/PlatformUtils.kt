@@ -25,13 +25,13 @@ open class PlatformUtils {
 	 * 向系统申请权限
 	 * @param permissionNeed 权限描述列表
 	 */
-	fun permissionsRequest(permissionNeed: UTSArray<String>, callback: (canUse: Boolean, ungrants: String) -> Unit) {
+	fun permissionsRequest(permissionNeed: UTSArray<String>, callback: (isPass: Boolean, text: String) -> Unit) {
 
 		// Runs only inside the two listed base packages; elsewhere a toast is shown and callback
 		// is never invoked.
 		if(!(
 			"io.dcloud.uniappx" == UTSAndroid.getAppContext()?.getPackageName()
-			|| "io.dcloud.HBuilder" == (UTSAndroid.getAppContext()?.getPackageName() ?: null)
+			|| "io.dcloud.HBuilder" == UTSAndroid.getAppContext()?.getPackageName()
 		)){
 			Toast.makeText(UTSAndroid.getAppContext()!!, "自定义基座不支持当前测试", Toast.LENGTH_SHORT).show()
 			return
@@ -64,7 +64,7 @@ open class PlatformUtils {
 					callback(false, "用户拒绝了部分权限");
 				}
 			},
-			{permissionArray, _ ->
+			{_, _ ->
 				callback(false, "用户拒绝了部分权限");
 			}
 		)
