@@ -20,7 +20,7 @@ open class MyAMapLocationListener(successCallback: (data: LocationResult) -> Uni
         console.log("location 不为null", location.getErrorCode(), " at uni_modules/guitar-map/utssdk/app-android/MyLocationUtils.uts:42")
         // Error code 0 means success. Other codes do not call successCallback, so the caller gets
         // no result for that fix.
-        if (location.getErrorCode() == 0) {
+        if (location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
             val lastLocationResult = LocationResult(
                 location.getLatitude(),
                 location.getLongitude(),
