@@ -2,7 +2,6 @@ package uts.sdk.modules.guitarMap
 
 import android.os.Bundle
 
-import com.amap.api.maps.AMap
 import com.amap.api.maps.MapView
 import com.amap.api.maps.MapsInitializer
 import com.amap.api.maps.model.MyLocationStyle
@@ -39,7 +38,7 @@ open class GuitarMapComponentComponent constructor(instance: UniSDKInstance, par
 		// MapView needs onCreate before use. The empty Bundle means there is no saved state to
 		// restore.
 		mapView.onCreate(Bundle())
-		var aMap = mapView.getMap() as AMap
+		var aMap = mapView.getMap()
 		return mapView
 	}
 	override fun NVUnloaded() {
