@@ -90,7 +90,7 @@ open class GuitarNaviViewComponent @Throws(AMapException::class) constructor(ins
         // The view created in NVLoad releases its map resources here.
         this.`$el`?.onDestroy()
     }
-    @Suppress("DEPRECATION", "")
+    @Suppress("DEPRECATION")
     @JSMethod(uiThread = false)
     open fun startNavi(routeId: Number, isEmulator: Boolean) {
 		// The Number from script is truncated to Int, so 12.0 becomes 12.
@@ -102,12 +102,11 @@ open class GuitarNaviViewComponent @Throws(AMapException::class) constructor(ins
             this.mAMapNavi.startNavi(NaviType.GPS)
         }
     }
-    @Suppress("DEPRECATION", "")
+    @Suppress("DEPRECATION")
     @JSMethod(uiThread = false)
     open fun calcRoute(endPoint: PointType, wayPoints: List<PointType>) {
         val endLongitude = endPoint.longitude
         val endLatitude = endPoint.latitude
-        val endPointAddress = endPoint.address
         // NaviLatLng takes latitude first, then longitude.
         val endNaviLatLng:NaviLatLng = NaviLatLng(endLatitude.toDouble(), endLongitude.toDouble())
         val endList = mutableListOf<NaviLatLng>()
@@ -118,7 +117,6 @@ open class GuitarNaviViewComponent @Throws(AMapException::class) constructor(ins
         wayPoints.forEach(fun(value) {
             val longitude = value.longitude
             val latitude = value.latitude
-            val address = value.address
             val naviLatLng = NaviLatLng(latitude.toDouble(), longitude.toDouble())
             latLngList.add(naviLatLng)
         })
